@@ -277,7 +277,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
                     pbarly.setProgress(progress);
                     
                     // The task reposts itself every 100 ms; only the seek handlers remove it.
-                    mHandlerL.postDelayed(this, 100);
+                    mHandlerL.postDelayed(mUpdateTimeTask.get(), 100);
                    
                     // Playing shows "Pause". Stopped without a user pause shows "Play" and resets
                     // the bar to 0. Otherwise the "Resume" text stays.
