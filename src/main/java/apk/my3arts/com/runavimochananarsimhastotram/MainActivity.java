@@ -60,12 +60,14 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
 	private Runnable mUpdateTimeTask = new Runnable() {
 		public void run() {
-			pbar.setProgress(utils.getProgressPercentage(audioPlay.mplayer.getCurrentPosition(),
-					audioPlay.mplayer.getDuration()));
-			// The piece has ended: it stopped without a pause from either screen.
-			if(!audioPlay.mplayer.isPlaying() && startPause.getText().equals("Pause")){
-				startPause.setText("Play");
-				pbar.setEnabled(false);
+			if(audioPlay.mplayer != null){
+				pbar.setProgress(utils.getProgressPercentage(audioPlay.mplayer.getCurrentPosition(),
+						audioPlay.mplayer.getDuration()));
+				// The piece has ended: it stopped without a pause from either screen.
+				if(!audioPlay.mplayer.isPlaying() && startPause.getText().equals("Pause")){
+					startPause.setText("Play");
+					pbar.setEnabled(false);
+				}
 			}
 			mHandler.postDelayed(this, 100);
 		}
@@ -73,6 +75,12 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
 	public void updateProgressBar() {
 		mHandler.postDelayed(mUpdateTimeTask, 100);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		super.onDestroy();
 	}
 
 	@Override

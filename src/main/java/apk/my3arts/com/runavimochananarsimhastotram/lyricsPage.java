@@ -158,7 +158,9 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 			
 		} else if(startPauseLy.getText().equals("Play")){
 		// Positions 1 to 4 map to the four audio files in spinner order. Position follows the
-		// spinner, so Play starts the piece whose lyrics are shown.
+		// spinner, so Play starts the piece whose lyrics are shown. The finished player is released
+		// before its replacement is made.
+		if(audioPlay.mplayer != null) audioPlay.mplayer.release();
 		if(position==1){
 		audioPlay.mplayer = MediaPlayer.create(getApplicationContext(),R.raw.runa_vimochana_narasimha_stotram);
 		} else if(position==2){
@@ -276,16 +278,16 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
                     int progress = MainActivity.utils.getProgressPercentage(currentDuration, totalDuration);
                     pbarly.setProgress(progress);
                     
-                    // The task reposts itself every 100 ms; only the seek handlers remove it.
+                    // The task reposts itself every 100 ms; the seek handlers and onDestroy remove it.
                     mHandlerL.postDelayed(mUpdateTimeTask.get(), 100);
                    
-                    // Playing shows "Pause". Stopped without a user pause shows "Play" and resets
-                    // the bar to 0. Otherwise the "Resume" text stays.
-                    if(audioPlay.mplayer.isPlaying()){
+                    // Playing shows "Pause". Stopped without a user pause, or no player, shows
+                    // "Play" and resets the bar to 0. Otherwise the "Resume" text stays.
+                    if(audioPlay.mplayer != null && audioPlay.mplayer.isPlaying()){
             			startPauseLy.setText("Pause");
             			pbarly.setEnabled(true);
             			MainActivity.pbar.setEnabled(true);
-                    } else if((audioPlay.mplayer.isPlaying()==false) &&  (startPauseLy.getText().equals("Resume")==false)){
+                    } else if((audioPlay.mplayer == null || audioPlay.mplayer.isPlaying()==false) &&  (startPauseLy.getText().equals("Resume")==false)){
             			startPauseLy.setText("Play");
             			pbarly.setEnabled(false);
             			MainActivity.pbar.setEnabled(false);
@@ -309,6 +311,12 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 	public void updateProgressBar() {
         mHandlerL.postDelayed(mUpdateTimeTask.get(), 100);        
     }
+
+	@Override
+	protected void onDestroy() {
+		mHandlerL.removeCallbacks(mUpdateTimeTask.get());
+		super.onDestroy();
+	}
    
     /**
      * When user starts moving the progress handler

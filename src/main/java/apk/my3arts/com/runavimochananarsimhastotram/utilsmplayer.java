@@ -31,7 +31,7 @@ public class utilsmplayer {
 		if(hours==0){
 		finalTimerString = minutes + ":" + secondsString;
 		} else {
-		finalTimerString = finalTimerString + minutes + ":" + secondsString;
+		finalTimerString = finalTimerString + (minutes < 10 ? "0" : "") + minutes + ":" + secondsString;
 		}
 		
 		// return timer string

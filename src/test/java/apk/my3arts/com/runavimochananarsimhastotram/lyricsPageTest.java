@@ -13,7 +13,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class lyricsPageTest {
@@ -117,5 +119,24 @@ public class lyricsPageTest {
 		page.onStopTrackingTouch(lyricsPage.pbarly);
 		idle(0);
 		assertEquals(4000, audioPlay.mplayer.getCurrentPosition());
+	}
+
+	@Test
+	public void refreshWithoutAPlayerShowsPlay() {
+		audioPlay.mplayer = null;
+		MainActivityTest.openLyrics(main);
+		idle(200);
+		assertEquals("Play", lyricsPage.startPauseLy.getText());
+	}
+
+	@Test
+	public void leavingTheScreenStopsItsRefresh() {
+		MainActivity.startPause.performClick();
+		ActivityController<lyricsPage> second = Robolectric.buildActivity(lyricsPage.class, page.getIntent()).setup();
+		TextView time = (TextView) second.get().findViewById(R.id.songCurrentDurationLabel1);
+		CharSequence shown = time.getText();
+		second.pause().stop().destroy();
+		idle(1000);
+		assertEquals(shown, time.getText());
 	}
 }

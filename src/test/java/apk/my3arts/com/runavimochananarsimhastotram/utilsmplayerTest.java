@@ -10,7 +10,7 @@ public class utilsmplayerTest {
 	@Test
 	public void timerShowsHoursOnlyPastAnHour() {
 		assertEquals("3:05", utils.milliSecondsToTimer(185_000));
-		assertEquals("1:2:05", utils.milliSecondsToTimer(3_725_000));
+		assertEquals("1:02:05", utils.milliSecondsToTimer(3_725_000));
 	}
 
 	@Test
