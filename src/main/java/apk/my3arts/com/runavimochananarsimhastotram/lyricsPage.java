@@ -245,11 +245,8 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 	}
 
 	private Handler mHandlerL = new Handler();
-	// Thread (Runnable) to recieve progess updates.
-    private final ThreadLocal<Thread> mUpdateTimeTask = new ThreadLocal<Thread>() {
-        @Override
-        protected Thread initialValue() {
-            return new Thread(new Runnable() {
+	// Runnable to receive progress updates.
+    private final Runnable mUpdateTimeTask = new Runnable() {
 
                 public void run() {
                     long totalDuration,currentDuration;
@@ -279,7 +276,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
                     pbarly.setProgress(progress);
                     
                     // The task reposts itself every 100 ms; the seek handlers and onDestroy remove it.
-                    mHandlerL.postDelayed(mUpdateTimeTask.get(), 100);
+                    mHandlerL.postDelayed(this, 100);
                    
                     // Playing shows "Pause". Stopped without a user pause, or no player, shows
                     // "Play" and resets the bar to 0. Otherwise the "Resume" text stays.
@@ -302,19 +299,17 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
                    
                    
                 }
-            });
-        }
     };
 	
     
 	
 	public void updateProgressBar() {
-        mHandlerL.postDelayed(mUpdateTimeTask.get(), 100);        
+        mHandlerL.postDelayed(mUpdateTimeTask, 100);        
     }
 
 	@Override
 	protected void onDestroy() {
-		mHandlerL.removeCallbacks(mUpdateTimeTask.get());
+		mHandlerL.removeCallbacks(mUpdateTimeTask);
 		super.onDestroy();
 	}
    
@@ -325,7 +320,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
     public void onStartTrackingTouch(SeekBar seekBar) {
         // remove message Handler from updating progress bar
     	
-        mHandlerL.removeCallbacks(mUpdateTimeTask.get());
+        mHandlerL.removeCallbacks(mUpdateTimeTask);
     }
  
     /**
@@ -334,7 +329,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Refreshes stop while seeking so none overwrites the bar before the player has moved.
-        mHandlerL.removeCallbacks(mUpdateTimeTask.get());
+        mHandlerL.removeCallbacks(mUpdateTimeTask);
         int totalDuration = audioPlay.mplayer.getDuration();
         int currentPosition = MainActivity.utils.progressToTimer(seekBar.getProgress(), totalDuration);
          
