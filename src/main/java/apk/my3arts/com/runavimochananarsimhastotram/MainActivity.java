@@ -26,8 +26,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 		if(audioPlay.mplayer == null){
 			audioPlay.mplayerCreate(getApplicationContext(), R.raw.runa_vimochana_narasimha_stotram);
 		}
-		startPause = (Button) findViewById(R.id.buttonPlay);
-		pbar = (SeekBar) findViewById(R.id.seekBar);
+		startPause = findViewById(R.id.buttonPlay);
+		pbar = findViewById(R.id.seekBar);
 		pbar.setOnSeekBarChangeListener(this);
 		updateProgressBar();
 

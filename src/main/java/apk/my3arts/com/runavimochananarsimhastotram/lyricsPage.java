@@ -51,15 +51,15 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 	    position = intent1.getExtras().getInt("id");
 	    pybarStatus = intent1.getExtras().getInt("seekbarlyStatus");
 	    playText = intent1.getExtras().getString("startButtonText");
-	    pbarly =(SeekBar) findViewById(R.id.seekBarly);
-	    startPauseLy = (Button) findViewById(R.id.buttonPlayly);
-	    tV = (TextView) findViewById(R.id.textView);
-	    sv = (ScrollView) findViewById(R.id.scrollView);
-	    songCurrentDurationLabel1 = (TextView) findViewById(R.id.songCurrentDurationLabel1);
-	    songTotalDurationLabel1 = (TextView) findViewById(R.id.songTotalDurationLabel1);
-	    englishL = (Button) findViewById(R.id.englishButton);
-	    hindiL = (Button) findViewById(R.id.hindiButton);
-	    teluguL = (Button) findViewById(R.id.teluguButton);
+	    pbarly = findViewById(R.id.seekBarly);
+	    startPauseLy = findViewById(R.id.buttonPlayly);
+	    tV = findViewById(R.id.textView);
+	    sv = findViewById(R.id.scrollView);
+	    songCurrentDurationLabel1 = findViewById(R.id.songCurrentDurationLabel1);
+	    songTotalDurationLabel1 = findViewById(R.id.songTotalDurationLabel1);
+	    englishL = findViewById(R.id.englishButton);
+	    hindiL = findViewById(R.id.hindiButton);
+	    teluguL = findViewById(R.id.teluguButton);
 	    // Lyrics open in language code 3, the same code the hindiL button uses.
 	    tV.setText(showLyrics(3,position));
 	    sv.setBackgroundResource(R.drawable.narasimha_stotram_bgfinal);
@@ -81,7 +81,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 	    // with the player.
 	    updateProgressBar();
 	    
-	    Spinner spinner = (Spinner)findViewById(R.id.spinner_times_lyrics);
+	    Spinner spinner = findViewById(R.id.spinner_times_lyrics);
         // Performing action onItemSelected and onNothing selected
         spinner.setOnItemSelectedListener(this);                                                              
         // Creating adapter for spinner

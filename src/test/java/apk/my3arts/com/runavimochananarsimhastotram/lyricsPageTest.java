@@ -27,7 +27,7 @@ public class lyricsPageTest {
 	public void setUp() {
 		main = MainActivityTest.openMain();
 		page = MainActivityTest.openLyrics(main);
-		spinner = (Spinner) page.findViewById(R.id.spinner_times_lyrics);
+		spinner = page.findViewById(R.id.spinner_times_lyrics);
 	}
 
 	void choose(int item) {
@@ -133,7 +133,7 @@ public class lyricsPageTest {
 	public void leavingTheScreenStopsItsRefresh() {
 		MainActivity.startPause.performClick();
 		ActivityController<lyricsPage> second = Robolectric.buildActivity(lyricsPage.class, page.getIntent()).setup();
-		TextView time = (TextView) second.get().findViewById(R.id.songCurrentDurationLabel1);
+		TextView time = second.get().findViewById(R.id.songCurrentDurationLabel1);
 		CharSequence shown = time.getText();
 		second.pause().stop().destroy();
 		idle(1000);
