@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListener,
 									AdapterView.OnItemSelectedListener {
-	int pybarStatus, position;
+	int pbarlyStatus, position;
 	String playText;
 	private TextView songCurrentDurationLabel1;
     private TextView songTotalDurationLabel1;
@@ -44,13 +44,13 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lyricslayout);
 		 // Get the message from the intent
-	    Intent intent1 = getIntent();
+	    Intent intent = getIntent();
 	    // The "id" extra selects the piece, 1 to 4 in spinner order; any other value falls back to
 	    // the first piece in both showLyrics and the Play branch. getExtras() must be non-null, so
 	    // the launching intent has to carry these extras.
-	    position = intent1.getExtras().getInt("id");
-	    pybarStatus = intent1.getExtras().getInt("seekbarlyStatus");
-	    playText = intent1.getExtras().getString("startButtonText");
+	    position = intent.getExtras().getInt("id");
+	    pbarlyStatus = intent.getExtras().getInt("seekbarlyStatus");
+	    playText = intent.getExtras().getString("startButtonText");
 	    pbarly = findViewById(R.id.seekBarly);
 	    startPauseLy = findViewById(R.id.buttonPlayly);
 	    tV = findViewById(R.id.textView);
@@ -65,7 +65,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 	    sv.setBackgroundResource(R.drawable.narasimha_stotram_bgfinal);
 	    
 	    // This reads the button's layout text, before playText is applied further down.
-	    if((pybarStatus==0) && (startPauseLy.getText().equals("Play")==false)){
+	    if((pbarlyStatus==0) && (startPauseLy.getText().equals("Play")==false)){
 	    	pbarly.setEnabled(false);
 	    	
 	    } 
@@ -75,7 +75,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 		// against a 0 to 100 scale.
 		pbarly.setProgress(0);
 		pbarly.setMax(100);
-		pbarly.setProgress(pybarStatus);
+		pbarly.setProgress(pbarlyStatus);
 		startPauseLy.setText(playText);
 	    // Starts the 100 ms refresh loop that keeps the labels, seek bar and button text in step
 	    // with the player.
@@ -224,15 +224,15 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 			ins = getResources().openRawResource(R.raw.runv_e);
 		}
 
-		int size = 0;
+		int nextByte = 0;
 				System.out.println(ins);
 				// The raw resource is read one byte at a time into memory; toString decodes it
 				// with the platform default charset.
 				final ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			     try {
-					while ((size = ins.read()) != -1)
+					while ((nextByte = ins.read()) != -1)
 			             {
-			     		bout.write(size);
+			     		bout.write(nextByte);
 			          }
 					ins.close();
 				} catch (IOException e) {
@@ -380,7 +380,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 }
